@@ -36,11 +36,11 @@ public class Commands4IConTankTest {
 
 	@Test
 	public void valueCodesTakeLowBitsOfNextArgument() {
-		// 37 and 99 are codes, but here they are read as values.
-		assertFrame(Commands4IConTank.getCommandBytes(3, 37), 0, 0x15, 0, 0);
-		assertFrame(Commands4IConTank.getCommandBytes(85, 99), 0, 3, 0, 0);
-		assertFrame(Commands4IConTank.getCommandBytes(49, 15), 0, 3, 7, 0);
-		assertFrame(Commands4IConTank.getCommandBytes(27, 3), 0, 3, 10, 0);
+		// 88 and 95 are codes, but here they are read as values.
+		assertFrame(Commands4IConTank.getCommandBytes(3, 88), 0, 0x18, 0, 0);
+		assertFrame(Commands4IConTank.getCommandBytes(85, 95), 0, 0xf, 0, 0);
+		assertFrame(Commands4IConTank.getCommandBytes(49, 15), 0, 0xf, 7, 0);
+		assertFrame(Commands4IConTank.getCommandBytes(27, 11), 0, 0xf, 10, 0);
 		assertFrame(Commands4IConTank.getCommandBytes(56), 0, 0, 10, 0);
 	}
 
