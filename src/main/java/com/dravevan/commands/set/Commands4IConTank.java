@@ -19,8 +19,7 @@ public class Commands4IConTank {
 	public static byte[] getCommandBytes(int ... args) {//参数是协议中的命令并包含相应参数，如果参数个数大于0，那么就按照输入的参数来组装命令，否则就调用clearCommand()清除命令
 		if(args.length>0) {
 			for(int i=0;i<args.length;) {
-				int c = args[i];
-				switch(c) {
+				switch(args[i]) {
 				case 45://字节1最低位置零
 					command[1] = Integer.valueOf(command[1]&0xfe).byteValue();//最后一位置零
 					updateChecksum();
